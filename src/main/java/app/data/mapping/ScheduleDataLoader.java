@@ -3,6 +3,7 @@ package app.data.mapping;
 import android.content.Context;
 
 import com.fffsoftware.tables.data.DataManager;
+import com.fffsoftware.tables.data.League;
 import com.fffsoftware.tables.database.factory.MatchCreationException;
 import com.fffsoftware.tables.database.factory.MatchFactory;
 import com.fffsoftware.tables.model.Group;
@@ -10,7 +11,6 @@ import com.fffsoftware.tables.model.GroupData;
 import com.fffsoftware.tables.model.Match;
 import com.fffsoftware.tables.model.MatchInfo;
 import com.fffsoftware.tables.model.Standing;
-import com.fffsoftware.tables.table.Table;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * Table built from a DataManager: copies each group's standings and recreates every match through
  * the MatchFactory by its type.
  */
-public class ScheduleDataLoader extends Table {
+public class ScheduleDataLoader extends League {
 
     public ScheduleDataLoader(Context context, DataManager dataManager) {
         super(context, dataManager);
