@@ -115,9 +115,10 @@ public class ScheduleScreenTest {
     @Test
     public void launchShowsTheGroupStage() {
         launch();
-        System.out.println(String.join("\n", rows()));
+        String matchDay = ((TextView) activity.findViewById(R.id.match_day_name)).getText().toString();
+        System.out.println(matchDay + "\n" + String.join("\n", rows()));
         assertEquals("Europa League", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
-        assertEquals("Group stage", ((TextView) activity.findViewById(R.id.match_day_name)).getText().toString());
+        assertEquals("Group stage", matchDay);
         long groups = rows().stream().filter(row -> row.startsWith("Group ")).count();
         assertEquals(12, groups);
         assertEquals("1. Team 1  0  0-0-0  0:0  0", rows().get(1));
