@@ -89,6 +89,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
         catch (Exception exception)
         {
             Log.e(TAG, "Exception running upgrade script:", exception);
+            throw exception;
         }
     }
 

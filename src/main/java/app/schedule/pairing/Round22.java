@@ -280,6 +280,8 @@ public class Round22 extends Round
                 winner = game.getWinner(matches);
 
                 lotNumber = matches[0].getFixture().getLotNumber();
+                if (winner == null)
+                    return;
 
                 // the last one is the final
                 matches = game.findPairByLot(lotNumber, game.getLeague().getRoundEvents(roundId+3), true);

@@ -287,6 +287,7 @@ public class RoundRobinScheduler extends BaseScheduler {
                             tableSchedulingManager.getTable().saveMatches(fourthMatches);
                             team = tableSchedulingManager.getTieWinner(fourthMatches);
                             matchIndex = fourthMatches[0].getInfo().getNumber();
+                            if (team == null) return;
                             Match[] fifthMatches = tableSchedulingManager.findNextTie(matchIndex, tableSchedulingManager.getTable().getRoundMatches(firstRoundIndex + 4), true);
                             if (fifthMatches == null) return;
                                 if (!tableSchedulingManager.containsTeam(team, fifthMatches)) {

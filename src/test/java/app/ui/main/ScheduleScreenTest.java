@@ -188,7 +188,19 @@ public class ScheduleScreenTest {
         for (int row = 0; row < 2; row++)
             enterResult(row, "0", "0", "5", "4");
         goTo("Final");
-        assertEquals(home(semiFinals.get(0)) + "   -   " + home(semiFinals.get(1)), rows().get(0));
+        String finalTie = home(semiFinals.get(0)) + "   -   " + home(semiFinals.get(1));
+        assertEquals(finalTie, rows().get(0));
+
+        // With the first semi-final undecided again, new winners upstream stop there.
+        click(R.id.previous);
+        enterResult(0, "0", "0");
+        for (String round : Arrays.asList("Round of 32", "Round of 16")) {
+            while (!((TextView) activity.findViewById(R.id.match_day_name)).getText().toString().equals(round))
+                click(R.id.previous);
+            enterResult(0, "0", "2");
+            goTo("Final");
+            assertEquals(finalTie, rows().get(0));
+        }
     }
 
     @Test
