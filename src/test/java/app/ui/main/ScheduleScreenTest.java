@@ -71,8 +71,12 @@ public class ScheduleScreenTest {
         idle();
     }
 
+    private String matchDayName() {
+        return ((TextView) activity.findViewById(R.id.match_day_name)).getText().toString();
+    }
+
     private void goTo(String matchDay) {
-        while (!((TextView) activity.findViewById(R.id.match_day_name)).getText().toString().equals(matchDay))
+        while (!matchDayName().equals(matchDay))
             click(R.id.next);
     }
 
@@ -115,7 +119,7 @@ public class ScheduleScreenTest {
     @Test
     public void launchShowsTheGroupStage() {
         launch();
-        String matchDay = ((TextView) activity.findViewById(R.id.match_day_name)).getText().toString();
+        String matchDay = matchDayName();
         System.out.println(matchDay + "\n" + String.join("\n", rows()));
         assertEquals("Europa League", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
         assertEquals("Group stage", matchDay);
@@ -195,7 +199,7 @@ public class ScheduleScreenTest {
         click(R.id.previous);
         enterResult(0, "0", "0");
         for (String round : Arrays.asList("Round of 32", "Round of 16")) {
-            while (!((TextView) activity.findViewById(R.id.match_day_name)).getText().toString().equals(round))
+            while (!matchDayName().equals(round))
                 click(R.id.previous);
             enterResult(0, "0", "2");
             goTo("Final");
