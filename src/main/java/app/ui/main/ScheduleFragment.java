@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.fffsoftware.europa_league.R;
 import com.fffsoftware.tables.database.DatabaseManager;
@@ -16,62 +15,36 @@ import com.fffsoftware.tables.fragment.TableFragment;
 import app.database.DatabaseHelper;
 import app.ui.table.LeagueTableView;
 
-public class ScheduleFragment extends TableFragment   {
-
-
-
+public class ScheduleFragment extends TableFragment {
 
     @Override
-    public void Q() {
-
-        super.Q();
-
-
-
-
+    public void onDestroyView() {
+        super.onDestroyView();
     }
-
-
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-
-
-
-
-
-
         // The database manager is initialised on every view creation, with helper version 2,
         // before openDatabase is called.
-        DatabaseManager.initializeInstance(new DatabaseHelper(f() , "database", 2));
+        DatabaseManager.initializeInstance(new DatabaseHelper(getActivity(), "database", 2));
 
-
-         SQLiteDatabase sqLiteDatabase = DatabaseManager.getInstance().openDatabase();
-        tableView = new LeagueTableView(f(), container, k(), sqLiteDatabase);
-
+        SQLiteDatabase sqLiteDatabase = DatabaseManager.getInstance().openDatabase();
+        tableView = new LeagueTableView(getActivity(), container, getLayoutInflater(), sqLiteDatabase);
 
         rootView = tableView.createView();
-
-
 
         // Must run after rootView is set, because the toolbar is looked up inside it.
         setupToolbar();
         return rootView;
     }
 
-
-
-
     protected void setupToolbar() {
-        g(true);
-        toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-        AppCompatActivity activity = (AppCompatActivity) f();
-        // No action bar is set when f() gives null.
+        setHasOptionsMenu(true);
+        toolbar = rootView.findViewById(R.id.toolbar);
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
+        // No action bar is set when getActivity() gives null.
         if (activity != null) {
             activity.setSupportActionBar(toolbar);
         }
-
-
     }
-
 }

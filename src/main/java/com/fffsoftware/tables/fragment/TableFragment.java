@@ -1,6 +1,5 @@
 package com.fffsoftware.tables.fragment;
 
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -8,7 +7,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.fffsoftware.europa_league.R;
 import com.fffsoftware.tables.database.DatabaseManager;
@@ -22,18 +20,10 @@ public class TableFragment extends Fragment {
     protected View rootView;
     protected Toolbar toolbar;
 
-    public FragmentActivity f() { return getActivity(); }
-
-    public void g(boolean hasMenu) { setHasOptionsMenu(hasMenu); }
-
-    public LayoutInflater k() { return getLayoutInflater(); }
-
-    public void Q() { DatabaseManager.getInstance().closeDatabase(); }
-
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Q();
+        DatabaseManager.getInstance().closeDatabase();
     }
 
     @Override
