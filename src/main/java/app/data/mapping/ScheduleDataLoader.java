@@ -23,73 +23,68 @@ public class ScheduleDataLoader extends League {
 
     public ScheduleDataLoader(Context context, DataManager dataManager) {
         super(context, dataManager);
-        List<GroupData> rounds = dataManager.getCompetition().getGroups();
-        int roundCount = dataManager.getCompetition().getGroups().size();
-        groupList = new ArrayList<>(roundCount);
-        for (GroupData roundParcel : rounds) {
-            Group round = new Group();
-            List<Standing> currentRoundFixtures = new ArrayList<>();
-            List<Standing> roundFixturesPrc = roundParcel.getStandingsTable().getRows();
-            round.setName(roundParcel.getName());
-            for (int i = 0; i < roundFixturesPrc.size(); i++) {
-                Standing prc = roundFixturesPrc.get(i);
+        List<GroupData> groups = dataManager.getCompetition().getGroups();
+        int groupCount = dataManager.getCompetition().getGroups().size();
+        groupList = new ArrayList<>(groupCount);
+        for (GroupData groupData : groups) {
+            Group group = new Group();
+            List<Standing> standings = new ArrayList<>();
+            List<Standing> sourceRows = groupData.getStandingsTable().getRows();
+            group.setName(groupData.getName());
+            for (int i = 0; i < sourceRows.size(); i++) {
+                Standing sourceRow = sourceRows.get(i);
                 // Each row is copied into a new Standing, so later changes to these rows leave the
                 // source rows unchanged. setGroupData keeps the link to the source group.
-                Standing fixture = new Standing(null);
-                fixture.setTeam(prc.getTeam());
-                fixture.setPosition(prc.getPosition());
-                fixture.setGroupData(roundParcel);
-                fixture.setPlayed(prc.getPlayed());
-                fixture.setWins(prc.getWins());
-                fixture.setDraws(prc.getDraws());
-                fixture.setLosses(prc.getLosses());
-                fixture.setGoalsFor(prc.getGoalsFor());
-                fixture.setGoalsAgainst(prc.getGoalsAgainst());
-                fixture.setGoalDifference(prc.getGoalDifference());
-                fixture.setPoints(prc.getPoints());
-                fixture.setForm(prc.getForm());
-                currentRoundFixtures.add(fixture);
-
+                Standing standing = new Standing(null);
+                standing.setTeam(sourceRow.getTeam());
+                standing.setPosition(sourceRow.getPosition());
+                standing.setGroupData(groupData);
+                standing.setPlayed(sourceRow.getPlayed());
+                standing.setWins(sourceRow.getWins());
+                standing.setDraws(sourceRow.getDraws());
+                standing.setLosses(sourceRow.getLosses());
+                standing.setGoalsFor(sourceRow.getGoalsFor());
+                standing.setGoalsAgainst(sourceRow.getGoalsAgainst());
+                standing.setGoalDifference(sourceRow.getGoalDifference());
+                standing.setPoints(sourceRow.getPoints());
+                standing.setForm(sourceRow.getForm());
+                standings.add(standing);
             }
-            round.setStandings(currentRoundFixtures);
-            groupList.add(round);
+            group.setStandings(standings);
+            groupList.add(group);
         }
-        List<MatchInfo> matchesPrc = dataManager.getMatches();
+        List<MatchInfo> sourceMatches = dataManager.getMatches();
         matchList = new ArrayList<>(dataManager.getMatches().size());
         MatchFactory matchFactory = repository.getMatchFactory();
         // The factory is initialised with the competition before any createMatch call.
         matchFactory.init(dataManager.getCompetition());
-        MatchInfo matchPrc;
+        MatchInfo sourceMatch;
 
-
-        for (int i = 0; i < matchesPrc.size(); i++) {
-            matchPrc = matchesPrc.get(i);
+        for (int i = 0; i < sourceMatches.size(); i++) {
+            sourceMatch = sourceMatches.get(i);
             try {
-                Match match = matchFactory.createMatch(matchPrc.getType());
+                Match match = matchFactory.createMatch(sourceMatch.getType());
 
-                match.getInfo().setDate(matchPrc.getDate());
-                match.getInfo().setRound(matchPrc.getRound());
-                match.getInfo().setTime(matchPrc.getTime());
+                match.getInfo().setDate(sourceMatch.getDate());
+                match.getInfo().setRound(sourceMatch.getRound());
+                match.getInfo().setTime(sourceMatch.getTime());
 
-                match.getInfo().setResult(matchPrc.getResult());
-                match.getInfo().setStatus(matchPrc.getStatus());
+                match.getInfo().setResult(sourceMatch.getResult());
+                match.getInfo().setStatus(sourceMatch.getStatus());
 
-                match.getInfo().setStage(matchPrc.getStage());
-                match.getInfo().setNumber(matchPrc.getNumber());
+                match.getInfo().setStage(sourceMatch.getStage());
+                match.getInfo().setNumber(sourceMatch.getNumber());
                 // Only matches in round id 20 keep their teams; other rounds keep whatever the
                 // factory set, for the schedulers to fill.
-                if (matchPrc.getRound().getId() == 20L) {
-                    match.getInfo().setHomeTeam(matchPrc.getHomeTeam());
-                    match.getInfo().setAwayTeam(matchPrc.getAwayTeam());
+                if (sourceMatch.getRound().getId() == 20L) {
+                    match.getInfo().setHomeTeam(sourceMatch.getHomeTeam());
+                    match.getInfo().setAwayTeam(sourceMatch.getAwayTeam());
                 }
 
                 matchList.add(match);
-            } catch (MatchCreationException e1) {
-                e1.printStackTrace();
+            } catch (MatchCreationException e) {
+                e.printStackTrace();
             }
         }
-
-
     }
-
 }
