@@ -16,10 +16,8 @@ import java.util.List;
 public class FixtureSwapper extends BaseScheduler {
     int baseRoundIndex = 24;
 
-
     public FixtureSwapper(Table table) {
         super(table);
-
     }
 
     @Override
@@ -27,30 +25,28 @@ public class FixtureSwapper extends BaseScheduler {
         Table table = tableSchedulingManager.getTable();
         List<Match[]> matches = table.getTies(table.getRoundMatches(baseRoundIndex - 1));
         Match[] newMatches = table.getRoundMatches(baseRoundIndex);
-        int success = tableSchedulingManager.countUnfinishedTies(matches);
+        int unfinished = tableSchedulingManager.countUnfinishedTies(matches);
         // Nothing is written until every tie of the previous round is finished.
-        if (success != 0) return;
+        if (unfinished != 0) return;
 
-            TeamEntry matchWinner1 = tableSchedulingManager.getTieWinnerEntry(matches.get(0));
-            TeamEntry matchWinner2 = tableSchedulingManager.getTieWinnerEntry(matches.get(1));
-            TeamEntry matchWinner3 = tableSchedulingManager.getTieWinnerEntry(matches.get(2));
-            TeamEntry matchWinner4 = tableSchedulingManager.getTieWinnerEntry(matches.get(3));
+        TeamEntry matchWinner1 = tableSchedulingManager.getTieWinnerEntry(matches.get(0));
+        TeamEntry matchWinner2 = tableSchedulingManager.getTieWinnerEntry(matches.get(1));
+        TeamEntry matchWinner3 = tableSchedulingManager.getTieWinnerEntry(matches.get(2));
+        TeamEntry matchWinner4 = tableSchedulingManager.getTieWinnerEntry(matches.get(3));
 
-            newMatches[0].getInfo().setHomeTeam(matchWinner1.getTeam());
-            newMatches[0].setHomeGroup(matchWinner1.getGroup());
-            newMatches[0].getInfo().setAwayTeam(matchWinner2.getTeam());
-            newMatches[0].setAwayGroup(matchWinner2.getGroup());
+        newMatches[0].getInfo().setHomeTeam(matchWinner1.getTeam());
+        newMatches[0].setHomeGroup(matchWinner1.getGroup());
+        newMatches[0].getInfo().setAwayTeam(matchWinner2.getTeam());
+        newMatches[0].setAwayGroup(matchWinner2.getGroup());
 
-            newMatches[1].getInfo().setHomeTeam(matchWinner3.getTeam());
-            newMatches[1].setHomeGroup(matchWinner3.getGroup());
-            newMatches[1].getInfo().setAwayTeam(matchWinner4.getTeam());
-            newMatches[1].setAwayGroup(matchWinner4.getGroup());
+        newMatches[1].getInfo().setHomeTeam(matchWinner3.getTeam());
+        newMatches[1].setHomeGroup(matchWinner3.getGroup());
+        newMatches[1].getInfo().setAwayTeam(matchWinner4.getTeam());
+        newMatches[1].setAwayGroup(matchWinner4.getGroup());
 
         for (Match newMatch : newMatches) {
             table.saveMatch(newMatch);
         }
-
-
     }
 
     /**
@@ -58,7 +54,6 @@ public class FixtureSwapper extends BaseScheduler {
      */
     @Override
     public void advanceWinner(TableSchedulingManager tableSchedulingManager, MatchInfo match) {
-
     }
 
     @Override

@@ -41,17 +41,17 @@ public class RoundRobinScheduler extends BaseScheduler {
         Match[] firstRoundMatches = table.getRoundMatches(tableSchedulingManager.getSettings().getCompetition().getKnockoutRound().getIndex());
         // Read before any team is written: a home team already set means a draw was saved before,
         // so later rounds are cleared at the end.
-        boolean nextMatchCalculated = firstRoundMatches[0].getInfo().getHomeTeam() != null;
+        boolean isRedraw = firstRoundMatches[0].getInfo().getHomeTeam() != null;
         teamGroups = new TeamGroup[2];
 
-        List<Group> rounds = table.getGroups();
+        List<Group> groups = table.getGroups();
 
         // Standings of unfinished groups are recalculated first, so positions 0 and 1 below
         // reflect current results.
-        for (Group round : rounds) {
-            if (round != null) {
-                    if (!round.isCompleted()) tableSchedulingManager.calculateStandings(round, allMatchesList);
-             }
+        for (Group group : groups) {
+            if (group != null) {
+                if (!group.isCompleted()) tableSchedulingManager.calculateStandings(group, allMatchesList);
+            }
         }
 
         // Side A: group winners plus four fixed teams
@@ -59,66 +59,64 @@ public class RoundRobinScheduler extends BaseScheduler {
         // Only the first 12 groups are read, and slots 12 to 15 are written by fixed index, so
         // there must be at least 12 groups.
         int count = 12;
-        TeamEntry[] arrTeamPairTemp1 = new TeamEntry[rounds.size() + 4];
+        TeamEntry[] sideAEntries = new TeamEntry[groups.size() + 4];
         for (int i = 0; i < count; i++) {
-                TeamEntry item = new TeamEntry();
-                Standing match = rounds.get(i).getStandings().get(0);
-                Team team = match.getTeam();
-                item.setTeam(team);
-                item.setGroup(rounds.get(i));
-                arrTeamPairTemp1[i] = item;
+            TeamEntry item = new TeamEntry();
+            Standing winner = groups.get(i).getStandings().get(0);
+            Team team = winner.getTeam();
+            item.setTeam(team);
+            item.setGroup(groups.get(i));
+            sideAEntries[i] = item;
         }
         // Entries added by team index carry no group, unlike the group entries above.
         Team team = table.getTeams().getTeam(29);
         TeamEntry item1 = new TeamEntry();
         item1.setTeam(team);
-        arrTeamPairTemp1[12] = item1;
+        sideAEntries[12] = item1;
         team = table.getTeams().getTeam(30);
         item1 = new TeamEntry();
         item1.setTeam(team);
-        arrTeamPairTemp1[13] = item1;
+        sideAEntries[13] = item1;
         team = table.getTeams().getTeam(19);
         item1 = new TeamEntry();
         item1.setTeam(team);
-        arrTeamPairTemp1[14] = item1;
+        sideAEntries[14] = item1;
         team = table.getTeams().getTeam(47);
         item1 = new TeamEntry();
         item1.setTeam(team);
-        arrTeamPairTemp1[15] = item1;
+        sideAEntries[15] = item1;
 
-        teamsSideA.setEntries(arrTeamPairTemp1);
+        teamsSideA.setEntries(sideAEntries);
 
         // Side B: group runners-up plus four fixed teams
         TeamGroup teamsSideB = new TeamGroup();
-        TeamEntry[] arrTeamPairTemp3 = new TeamEntry[rounds.size() + 4];
+        TeamEntry[] sideBEntries = new TeamEntry[groups.size() + 4];
         for (int i = 0; i < count; i++) {
-
-                TeamEntry item = new TeamEntry();
-                Standing match = rounds.get(i).getStandings().get(1);
-                Team team2 = match.getTeam();
-                item.setTeam(team2);
-                item.setGroup(rounds.get(i));
-                arrTeamPairTemp3[i] = item;
-
+            TeamEntry item = new TeamEntry();
+            Standing runnerUp = groups.get(i).getStandings().get(1);
+            Team team2 = runnerUp.getTeam();
+            item.setTeam(team2);
+            item.setGroup(groups.get(i));
+            sideBEntries[i] = item;
         }
         team = table.getTeams().getTeam(46);
-                TeamEntry item3 = new TeamEntry();
-                item3.setTeam(team);
-                arrTeamPairTemp3[12] = item3;
-                team = table.getTeams().getTeam( 15);
-                item3 = new TeamEntry();
-                item3.setTeam(team);
-                arrTeamPairTemp3[13] = item3;
-                team = table.getTeams().getTeam(53);
-                item3 = new TeamEntry();
-                item3.setTeam(team);
-                arrTeamPairTemp3[14] = item3;
-                team = table.getTeams().getTeam(34);
-                item3 = new TeamEntry();
-                item3.setTeam(team);
-                arrTeamPairTemp3[15] = item3;
+        TeamEntry item3 = new TeamEntry();
+        item3.setTeam(team);
+        sideBEntries[12] = item3;
+        team = table.getTeams().getTeam(15);
+        item3 = new TeamEntry();
+        item3.setTeam(team);
+        sideBEntries[13] = item3;
+        team = table.getTeams().getTeam(53);
+        item3 = new TeamEntry();
+        item3.setTeam(team);
+        sideBEntries[14] = item3;
+        team = table.getTeams().getTeam(34);
+        item3 = new TeamEntry();
+        item3.setTeam(team);
+        sideBEntries[15] = item3;
 
-        teamsSideB.setEntries(arrTeamPairTemp3);
+        teamsSideB.setEntries(sideBEntries);
 
         teamGroups[0] = teamsSideA;
         teamGroups[1] = teamsSideB;
@@ -137,22 +135,15 @@ public class RoundRobinScheduler extends BaseScheduler {
                 break;
             } else {
                 paired.add(secondTeamsSideB.getTeam());
-
             }
             pair.setFirst(firstTeamsSideA);
             pair.setSecond(secondTeamsSideB);
             pairs[i] = pair;
-
         }
-
 
         // Random pairing failed: assign side B indexes from the allowed ones
         if (again) {
             Log.d("draww", "reapeat");
-            for (int i = 0; i < pairs.length; i++) {
-                pair = pairs[i];
-
-            }
 
             // Fallback: A[i] is the side B index for side A entry i, with -1 meaning not chosen
             // yet. Choices come only from getAvailableIndexes(B, A); canPair is not consulted
@@ -161,20 +152,14 @@ public class RoundRobinScheduler extends BaseScheduler {
             int[] B = new int[teamsSideB.getEntries().length];
             for (int i = 0; i < B.length; i++) {
                 B[i] = i;
-
             }
             int[] A = new int[teamsSideB.getEntries().length];
             for (int i = 0; i < A.length; i++) {
                 A[i] = -1;
-
             }
             for (int i = 0; i < allowed.length; i++) {
                 allowed[i] = getAvailableIndexes(B, A);
-                int h = 0;
-
-                h = allowed[i][random.nextInt(allowed[i].length)];
-                A[i] = h;
-
+                A[i] = allowed[i][random.nextInt(allowed[i].length)];
             }
             for (int i = 0; i < pairs.length; i++) {
                 pair = new TeamPair();
@@ -190,7 +175,6 @@ public class RoundRobinScheduler extends BaseScheduler {
 
         int j = 0;
 
-
         // Each pair fills two consecutive matches, first leg hosted by side B and second by side
         // A. Pair 0 uses matches 0 and 1 and pair 15 uses 30 and 31, so the round needs at least
         // 32 matches.
@@ -202,7 +186,6 @@ public class RoundRobinScheduler extends BaseScheduler {
             firstRoundMatches[j].getInfo().setHomeTeam(pair.getFirst().getTeam());
             firstRoundMatches[j].getInfo().setAwayTeam(pair.getSecond().getTeam());
             j++;
-
         }
 
         for (Match m : firstRoundMatches) {
@@ -211,13 +194,12 @@ public class RoundRobinScheduler extends BaseScheduler {
 
         // On a redraw, every match in rounds with id 22 and up loses its teams, and scores and
         // penalties are set to -1, so earlier results do not follow the new pairings.
-        if (nextMatchCalculated) {
-
+        if (isRedraw) {
             for (int i = 0; i < allMatchesList.size(); i++) {
                 MatchInfo match = allMatchesList.get(i).getInfo();
                 if (match.getRound().getId() >= 22L) {
                     match.setHomeTeam(null);
-                    match.setAwayTeam((Team)null);
+                    match.setAwayTeam(null);
                     match.setHomeScore(-1);
                     match.setAwayScore(-1);
                     match.setHomePenalties(-1);
@@ -226,7 +208,6 @@ public class RoundRobinScheduler extends BaseScheduler {
                 }
             }
         }
-
     }
 
     // Picks a random allowed partner, giving up after 50 tries
@@ -238,7 +219,7 @@ public class RoundRobinScheduler extends BaseScheduler {
 
         int count = 0;
         while (true) {
-            if (count == 5 * 10) return null;
+            if (count == 50) return null;
             else if (paired.size() == 7) return findLastPartner(teamsSideB, paired);
 
             teamB = teamsSideB.getEntries()[random.nextInt(teamsSideB.getEntries().length)];
@@ -247,7 +228,6 @@ public class RoundRobinScheduler extends BaseScheduler {
         }
 
         return teamB;
-
     }
 
     /**
@@ -257,7 +237,6 @@ public class RoundRobinScheduler extends BaseScheduler {
      */
     @Override
     public void advanceWinner(TableSchedulingManager tableSchedulingManager, MatchInfo match) {
-
         Match[] firstMatches = tableSchedulingManager.findTie(match, tableSchedulingManager.getTable().getRoundMatches(firstRoundIndex));
         Team team = tableSchedulingManager.getTieWinner(firstMatches);
         // The first leg's number locates and orders the slot in the next tie.
@@ -274,31 +253,30 @@ public class RoundRobinScheduler extends BaseScheduler {
             if (team == null) return;
             Match[] thirdMatches = tableSchedulingManager.findNextTie(matchIndex, tableSchedulingManager.getTable().getRoundMatches(firstRoundIndex + 2), false);
             if (thirdMatches == null) return;
-                if (!tableSchedulingManager.containsTeam(team, thirdMatches)) {
-                    tableSchedulingManager.placeTeam(team, matchIndex, thirdMatches);
-                    tableSchedulingManager.getTable().saveMatches(thirdMatches);
-                    team = tableSchedulingManager.getTieWinner(thirdMatches);
-                    matchIndex = thirdMatches[0].getInfo().getNumber();
+            if (!tableSchedulingManager.containsTeam(team, thirdMatches)) {
+                tableSchedulingManager.placeTeam(team, matchIndex, thirdMatches);
+                tableSchedulingManager.getTable().saveMatches(thirdMatches);
+                team = tableSchedulingManager.getTieWinner(thirdMatches);
+                matchIndex = thirdMatches[0].getInfo().getNumber();
+                if (team == null) return;
+                Match[] fourthMatches = tableSchedulingManager.findNextTie(matchIndex, tableSchedulingManager.getTable().getRoundMatches(firstRoundIndex + 3), false);
+                if (fourthMatches == null) return;
+                if (!tableSchedulingManager.containsTeam(team, fourthMatches)) {
+                    tableSchedulingManager.placeTeam(team, matchIndex, fourthMatches);
+                    tableSchedulingManager.getTable().saveMatches(fourthMatches);
+                    team = tableSchedulingManager.getTieWinner(fourthMatches);
+                    matchIndex = fourthMatches[0].getInfo().getNumber();
                     if (team == null) return;
-                    Match[] fourthMatches = tableSchedulingManager.findNextTie(matchIndex, tableSchedulingManager.getTable().getRoundMatches(firstRoundIndex + 3), false);
-                    if (fourthMatches == null) return;
-                        if (!tableSchedulingManager.containsTeam(team, fourthMatches)) {
-                            tableSchedulingManager.placeTeam(team, matchIndex, fourthMatches);
-                            tableSchedulingManager.getTable().saveMatches(fourthMatches);
-                            team = tableSchedulingManager.getTieWinner(fourthMatches);
-                            matchIndex = fourthMatches[0].getInfo().getNumber();
-                            if (team == null) return;
-                            Match[] fifthMatches = tableSchedulingManager.findNextTie(matchIndex, tableSchedulingManager.getTable().getRoundMatches(firstRoundIndex + 4), true);
-                            if (fifthMatches == null) return;
-                                if (!tableSchedulingManager.containsTeam(team, fifthMatches)) {
-                                    tableSchedulingManager.placeTeam(team, matchIndex, fifthMatches);
-                                    tableSchedulingManager.getTable().saveMatches(fifthMatches);
-                                }
-                        }
+                    Match[] fifthMatches = tableSchedulingManager.findNextTie(matchIndex, tableSchedulingManager.getTable().getRoundMatches(firstRoundIndex + 4), true);
+                    if (fifthMatches == null) return;
+                    if (!tableSchedulingManager.containsTeam(team, fifthMatches)) {
+                        tableSchedulingManager.placeTeam(team, matchIndex, fifthMatches);
+                        tableSchedulingManager.getTable().saveMatches(fifthMatches);
+                    }
                 }
+            }
         }
     }
-
 
     @Override
     public int getRoundIndex() {
