@@ -103,10 +103,8 @@ public class Round22 extends Round
             {
                 // Level aggregate is decided on away goals. For example, 1-2 then 0-1 is 2-2
                 // overall, but the first-leg away side wins 2 to 1 on away goals.
-                int homeGoals = awayTeam.getAwayGoals();
-                int awayGoals = homeTeam.getAwayGoals();
-                homepts = homeGoals;
-                awayPts = awayGoals;
+                homepts = awayTeam.getAwayGoals();
+                awayPts = homeTeam.getAwayGoals();
             }
 
             // Equal second-leg penalties, including both -1, send the second-leg away side
@@ -205,7 +203,7 @@ public class Round22 extends Round
                 if (date1 > roundId)            // Obliterate everything after this round
                 {
                     team.setHomeTeam(null);
-                    team.setAwayTeam((Team)null);
+                    team.setAwayTeam(null);
                     team.setHomeGoals(-1);
                     team.setAwayGoals(-1);
                     team.setHomePenalties(-1);
@@ -238,7 +236,7 @@ public class Round22 extends Round
     @Override
     public void onResult(GameController game, Fixture team)
     {
-        Event matches[];
+        Event[] matches;
 
         // Get the match played
         matches = game.findPair(team, game.getLeague().getRoundEvents(roundId));

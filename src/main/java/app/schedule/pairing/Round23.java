@@ -12,7 +12,6 @@ import com.fffsoftware.tables.model.Group;
 import com.fffsoftware.tables.model.Lot;
 import com.fffsoftware.tables.model.MatchDay;
 import com.fffsoftware.tables.model.Pairing;
-import com.fffsoftware.tables.model.Team;
 import com.fffsoftware.tables.round.Round;
 
 import java.util.List;
@@ -99,10 +98,8 @@ public class Round23 extends Round
             {
                 // Level aggregate is decided on away goals. For example, 1-2 then 0-1 is 2-2
                 // overall, but 1 away goal against 2 sends the first-leg away side through.
-                int homeGoals = awayTeam.getAwayGoals();
-                int awayGoals = homeTeam.getAwayGoals();
-                homepts = homeGoals;
-                awayPts = awayGoals;
+                homepts = awayTeam.getAwayGoals();
+                awayPts = homeTeam.getAwayGoals();
             }
 
             // If second-leg penalties are also equal (both -1 included), the second-leg away side
@@ -190,7 +187,7 @@ public class Round23 extends Round
                 if (date1 > roundId)            // Obliterate everything after this round
                 {
                     team.setHomeTeam(null);
-                    team.setAwayTeam((Team)null);
+                    team.setAwayTeam(null);
                     team.setHomeGoals(-1);
                     team.setAwayGoals(-1);
                     team.setHomePenalties(-1);

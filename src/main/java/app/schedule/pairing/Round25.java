@@ -31,28 +31,22 @@ public class Round25 extends Round
     public void draw(GameController game)
     {
         // winner of 24 vs winner of 24
-
-        game.getContext();
-
         League league = game.getLeague();
 
-        game.getView().getState().getCurrentMatchDay();
-
         // Only the first two pairs of round 24 are read.
-        List<Event[]> zash = league.getPairs(league.getRoundEvents(roundId-1));
+        List<Event[]> pool = league.getPairs(league.getRoundEvents(roundId-1));
         Event[] matches = league.getRoundEvents(roundId);
 
         // determine that all pairings are completed
-
-        int numConflicts = game.countUnresolved(zash);
+        int numConflicts = game.countUnresolved(pool);
         // Unlike rounds 22 and 23, this returns without any message to the user.
         if (numConflicts != 0)           // pairings are not all set yet so return
             return;
 
         Lot[] teams = new Lot[2];
 
-        teams[0] = game.getWinnerLot(zash.get(0));
-        teams[1] = game.getWinnerLot(zash.get(1));
+        teams[0] = game.getWinnerLot(pool.get(0));
+        teams[1] = game.getWinnerLot(pool.get(1));
 
         // Only matches[0] is filled. The winner of the first tie plays at home.
         matches[0].getFixture().setHomeTeam(teams[0].getTeam());
