@@ -16,7 +16,7 @@ import com.fffsoftware.tables.dialog.BaseSettingsDialog;
  */
 public class SettingsDialog extends BaseSettingsDialog
 {
-    public SettingsDialog (Context context)
+    public SettingsDialog(Context context)
     {
         super(context);
     }
@@ -27,12 +27,12 @@ public class SettingsDialog extends BaseSettingsDialog
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_dialog);
 
-        View permanent = findViewById(R.id.setting_dialog);
+        View root = findViewById(R.id.setting_dialog);
         // Without the setting_dialog root, nothing below is wired, including close.
-        if (permanent == null)
+        if (root == null)
             return;
 
-        permanent.findViewById(R.id.view_close)
+        root.findViewById(R.id.view_close)
                 .setOnClickListener(new View.OnClickListener()
                 {
                     @Override
@@ -42,11 +42,11 @@ public class SettingsDialog extends BaseSettingsDialog
                     }
                 });
 
-        View calculatorItem = permanent.findViewById(R.id.setting_dialog_calculator_items);
-        View resetItem = permanent.findViewById(R.id.setting_dialog_restart);
+        View calculatorItem = root.findViewById(R.id.setting_dialog_calculator_items);
+        View resetItem = root.findViewById(R.id.setting_dialog_restart);
 
         // The same tv_title id repeats in each section, so every lookup is scoped to its own item
-        // view. Searching from permanent would find the first one.
+        // view. Searching from root would find the first one.
         TextView tvTitleCalculator = calculatorItem.findViewById(R.id.tv_title);
         View textLayout = calculatorItem.findViewById(R.id.layout_label_item);
 
@@ -84,7 +84,7 @@ public class SettingsDialog extends BaseSettingsDialog
             }
         });
 
-        View styleItem = permanent.findViewById(R.id.setting_dialog_style_items);
+        View styleItem = root.findViewById(R.id.setting_dialog_style_items);
         TextView tvTitleStyle = styleItem.findViewById(R.id.tv_title);
         View buttonStyle1 = styleItem.findViewById(R.id.setting_dialog_style1);
         View buttonStyle2 = styleItem.findViewById(R.id.setting_dialog_style2);
