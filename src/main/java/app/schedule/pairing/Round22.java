@@ -158,10 +158,10 @@ public class Round22 extends Round
         int slot = 0;
         for (item = 0; slot < 8; item += 2, slot++)
         {
-            Pairing game1 = new Pairing();
-            game1.setFirstLot(group.getLots()[receipt[item]]);
-            game1.setSecondLot(group.getLots()[receipt[item+1]]);
-            pairings[slot] = game1;
+            Pairing match = new Pairing();
+            match.setFirstLot(group.getLots()[receipt[item]]);
+            match.setSecondLot(group.getLots()[receipt[item+1]]);
+            pairings[slot] = match;
         }
 
         slot = 0;
